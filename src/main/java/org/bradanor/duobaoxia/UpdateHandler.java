@@ -1,0 +1,25 @@
+package org.bradanor.duobaoxia;
+
+import android.os.Handler;
+import android.os.Message;
+
+// 更新进度条
+class UpdateHandler extends Handler {
+    final UpdateChecker updater;
+
+    UpdateHandler(UpdateChecker updater) {
+        this.updater = updater;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                updater.progressBar.setProgress(updater.progress);
+                break;
+            case 2:
+                updater.installApk();
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package org.bradanor.duobaoxia.a;
+
+import android.os.Bundle;
+import android.support.a.ab;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import me.relex.circleindicator.CircleIndicator;
+
+import org.bradanor.duobaoxia.FacePagerAdapter;
+import org.bradanor.duobaoxia.R;
+
+public class GuideFragment extends Fragment {
+
+    @ab
+    @Override
+    public View onCreateView(LayoutInflater inflater, @ab ViewGroup container, @ab Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_sample_custom_animation, container, false);
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, @ab Bundle savedInstanceState) {
+
+
+        ViewPager viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+        CircleIndicator indicator = (CircleIndicator) view.findViewById(R.id.indicator);
+        FacePagerAdapter adapter = new FacePagerAdapter(r());
+        adapter.setClickListener(new GuideClickListener(this));
+        viewpager.a(adapter);
+        indicator.setViewPager(viewpager);
+    }
+}
