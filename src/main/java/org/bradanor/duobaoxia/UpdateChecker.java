@@ -28,7 +28,7 @@ import java.util.HashMap;
         */
 public class UpdateChecker {
     private Context context;
-    private Handler handler = new UpdateHandler(this);
+    Handler handler = new UpdateHandler(this);
     private Dialog dialog;
     private String downloadDir;
     boolean cancelled = false;
@@ -48,7 +48,7 @@ public class UpdateChecker {
        * 访问Web服务器的XML配置文件
        */
     public void checkUpdate() throws MalformedURLException {
-        URL url = new URL("http://203.0.113.57:8001/images/version.xml");
+        URL url = new URL(Application.server + "/images/version.xml");
         VersionXmlParser parser = new VersionXmlParser();
         listener = new ConfigLoadListener(this);
         new VersionFetchThread(this, url, parser).start();

@@ -20,6 +20,9 @@ class UpdateHandler extends Handler {
             case 2:
                 updater.installApk();
                 break;
+            case 3:
+                updater.listener.onConfigLoaded();
+                break;
         }
     }
 }

@@ -36,7 +36,8 @@ class VersionFetchThread extends Thread {
                 updater.config = parser.parse(is);
             }
             Log.e("hash map url", updater.config.get("version").toString());
-            updater.listener.onConfigLoaded();
+            // 回到主线程处理配置
+            updater.handler.sendEmptyMessage(3);
         } catch (Exception e) {
             Log.e(" connect", e.toString());
         }

@@ -13,6 +13,6 @@ class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) fragment.r()).showFragment();
+        ((MainActivity) fragment.getActivity()).showFragment();
     }
 }

@@ -1,7 +1,7 @@
 package org.bradanor.duobaoxia.a;
 
 import android.os.Bundle;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -15,22 +15,22 @@ import org.bradanor.duobaoxia.R;
 
 public class GuideFragment extends Fragment {
 
-    @ab
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ab ViewGroup container, @ab Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_sample_custom_animation, container, false);
         return v;
     }
 
     @Override
-    public void onViewCreated(View view, @ab Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
 
         ViewPager viewpager = (ViewPager) view.findViewById(R.id.viewpager);
         CircleIndicator indicator = (CircleIndicator) view.findViewById(R.id.indicator);
-        FacePagerAdapter adapter = new FacePagerAdapter(r());
+        FacePagerAdapter adapter = new FacePagerAdapter(getActivity());
         adapter.setClickListener(new GuideClickListener(this));
-        viewpager.a(adapter);
+        viewpager.setAdapter(adapter);
         indicator.setViewPager(viewpager);
     }
 }

@@ -2,7 +2,7 @@ package org.bradanor.duobaoxia.a;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,22 +21,22 @@ public class SplashFragment extends Fragment {
     public TextView countdownText = null;
 
 
-    @ab
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ab ViewGroup container, @ab Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.splash_layout, container, false);
         return v;
     }
 
     @Override
-    public void onViewCreated(View view, @ab Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         SimpleDraweeView splashImage = (SimpleDraweeView) view.findViewById(R.id.splash_img);
         String imgUrl = "";
         if (Application.sharedCache != null) {
             imgUrl = Application.sharedCache.get("splash_img");
         }
         if (imgUrl.equals("")) {
-            imgUrl = "http://203.0.113.57:8001/Content/scripts/ueditor/net/upload/image/20161101/6361361314593354013442237.jpg";
+            imgUrl = Application.server + "/Content/scripts/ueditor/net/upload/image/20161101/6361361314593354013442237.jpg";
         }
 
         splashImage.setImageURI(Uri.parse(imgUrl));

@@ -1,0 +1,46 @@
+package org.bradanor.duobaoxia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+// The app's start in its host, Robolectric: prints what the screen shows at each step. Not a test.
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView countdown = (TextView) activity.findViewById(R.id.splash_txt);
+        while (activity.findViewById(R.id.splash_txt) != null) {
+            show(activity, countdown.getText());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        if (pager != null) {
+            show(activity, pager.getAdapter().getCount() + " pages");
+            pager.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.getChildAt(pager.getChildCount() - 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        show(activity, activity.webView.getUrl());
+    }
+
+    static void show(MainActivity activity, CharSequence screen) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println((activity.fragment == null ? "WebView" : activity.fragment.getClass().getSimpleName())
+                + ": " + screen + (dialog != null && dialog.isShowing() ? ", dialog " + shadowOf(dialog).getTitle() : ""));
+    }
+}
