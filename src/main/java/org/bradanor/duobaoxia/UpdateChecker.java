@@ -154,7 +154,7 @@ public class UpdateChecker {
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    File apkFile = new File(downloadDir, config.get("name"));
+                    File apkFile = new File(downloadDir, new File(config.get("name")).getName());
                     FileOutputStream fos = new FileOutputStream(apkFile);
                     int count = 0;
                     // 缓存
@@ -193,7 +193,7 @@ public class UpdateChecker {
        * 安装下载好的安装包
         */
     final void installApk() {
-        File apkfile = new File(downloadDir, config.get("name"));
+        File apkfile = new File(downloadDir, new File(config.get("name")).getName());
         if (!apkfile.exists()) {
             return;
         }

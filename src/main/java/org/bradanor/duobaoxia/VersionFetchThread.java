@@ -34,7 +34,9 @@ class VersionFetchThread extends Thread {
                 InputStream is = conn.getInputStream();
                 // 将xml文件数据保存到HashMap中
                 updater.config = parser.parse(is);
+                is.close();
             }
+            conn.disconnect();
             Log.e("hash map url", updater.config.get("version").toString());
             // 回到主线程处理配置
             updater.handler.sendEmptyMessage(3);

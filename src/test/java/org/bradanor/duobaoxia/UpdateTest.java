@@ -60,7 +60,7 @@ public class UpdateTest {
 
     static void serve(int version) throws Exception {
         String base = System.getProperty("server");
-        versionXml = ("<update>\n <version>" + version + "</version>\n <name>new.apk</name>\n <url>" + base
+        versionXml = ("<update>\n <version>" + version + "</version>\n <name>release/new.apk</name>\n <url>" + base
                 + "/new.apk</url>\n <splash_img></splash_img>\n</update>").getBytes("UTF-8");
         Application.sharedCache = null;
     }

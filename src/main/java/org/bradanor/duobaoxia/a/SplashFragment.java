@@ -35,7 +35,7 @@ public class SplashFragment extends Fragment {
         if (Application.sharedCache != null) {
             imgUrl = Application.sharedCache.get("splash_img");
         }
-        if (imgUrl.equals("")) {
+        if (imgUrl == null || imgUrl.equals("")) {
             imgUrl = Application.server + "/Content/scripts/ueditor/net/upload/image/20161101/6361361314593354013442237.jpg";
         }
 
