@@ -9,11 +9,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.time.Duration;
 
 // The app's start in its host, Robolectric: prints what the screen shows at each step. Not a test.
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +18,11 @@ public class AppStart {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = SplashTest.start();
         TextView countdown = (TextView) activity.findViewById(R.id.splash_txt);
         while (activity.findViewById(R.id.splash_txt) != null) {
             show(activity, countdown.getText());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            SplashTest.idleFor(1);
         }
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         if (pager != null) {
