@@ -35,8 +35,8 @@ public class UpdateChecker {
     UpdateListener listener;
     ProgressBar progressBar;
     int progress;
-    private static final int MSG_PROGRESS = 1;
-    private static final int MSG_DONE = 2;
+    static final int MSG_PROGRESS = 1;
+    static final int MSG_DONE = 2;
     HashMap<String, String> config;
 
 

@@ -14,10 +14,10 @@ class UpdateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case UpdateChecker.MSG_PROGRESS:
                 updater.progressBar.setProgress(updater.progress);
                 break;
-            case 2:
+            case UpdateChecker.MSG_DONE:
                 updater.installApk();
                 break;
             case 3:
