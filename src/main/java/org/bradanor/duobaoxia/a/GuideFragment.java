@@ -18,8 +18,7 @@ public class GuideFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_sample_custom_animation, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_sample_custom_animation, container, false);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class SplashFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.splash_layout, container, false);
-        return v;
+        return inflater.inflate(R.layout.splash_layout, container, false);
     }
 
     @Override
