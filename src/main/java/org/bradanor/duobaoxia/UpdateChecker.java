@@ -37,6 +37,7 @@ public class UpdateChecker {
     int progress;
     static final int MSG_PROGRESS = 1;
     static final int MSG_DONE = 2;
+    static final int MSG_CONFIG = 3;
     HashMap<String, String> config;
 
 

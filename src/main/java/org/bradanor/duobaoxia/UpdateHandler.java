@@ -20,7 +20,7 @@ class UpdateHandler extends Handler {
             case UpdateChecker.MSG_DONE:
                 updater.installApk();
                 break;
-            case 3:
+            case UpdateChecker.MSG_CONFIG:
                 updater.listener.onConfigLoaded();
                 break;
         }

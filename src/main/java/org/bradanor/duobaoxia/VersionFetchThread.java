@@ -39,7 +39,7 @@ class VersionFetchThread extends Thread {
             conn.disconnect();
             Log.e("hash map url", updater.config.get("version").toString());
             // 回到主线程处理配置
-            updater.handler.sendEmptyMessage(3);
+            updater.handler.sendEmptyMessage(UpdateChecker.MSG_CONFIG);
         } catch (Exception e) {
             Log.e(" connect", e.toString());
         }
