@@ -3,7 +3,6 @@ package org.bradanor.duobaoxia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ public class AppStart {
     @Test
     public void start() {
         MainActivity activity = SplashTest.start();
-        TextView countdown = (TextView) activity.findViewById(R.id.splash_txt);
+        TextView countdown = SplashTest.countdownText(activity);
         while (activity.findViewById(R.id.splash_txt) != null) {
             show(activity, countdown.getText());
             SplashTest.idleFor(1);
@@ -28,9 +27,9 @@ public class AppStart {
         if (pager != null) {
             show(activity, pager.getAdapter().getCount() + " pages");
             pager.setCurrentItem(2);
-            shadowOf(Looper.getMainLooper()).idle();
+            SplashTest.idleFor(0);
             pager.getChildAt(pager.getChildCount() - 1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            SplashTest.idleFor(0);
         }
         show(activity, activity.webView.getUrl());
     }
